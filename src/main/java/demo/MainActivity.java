@@ -194,9 +194,10 @@ public class MainActivity extends Activity {
                 });
 
         AlertDialog dialog = builder.create();
-        // The dialog cannot be dismissed by touching outside. The user has to pick one of the two
-        // buttons, so the flow never stalls with neither path taken.
+        // The dialog cannot be dismissed by touching outside or by the back key. The user has to
+        // pick one of the two buttons, so the flow never stalls with neither path taken.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         dialog.show();
     }
 

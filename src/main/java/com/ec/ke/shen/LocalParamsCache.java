@@ -56,26 +56,26 @@ public class LocalParamsCache {
                     String tString = object.optString("t");
                     // The lookup key is the app id and placement id joined by a decoded separator.
                     // A missing field contributes an empty string.
-                    String aKey = requestPs.optString(keyAppId) + Ut.deCode("Og==") + requestPs.optString(keyPlacementId);
+                    String placementKey = requestPs.optString(keyAppId) + Ut.deCode("Og==") + requestPs.optString(keyPlacementId);
                     try {
-                        JSONObject object1 = new JSONObject(tString);
-                        JSONArray allArray = object1.optJSONArray(aKey);
+                        JSONObject itemTable = new JSONObject(tString);
+                        JSONArray allArray = itemTable.optJSONArray(placementKey);
 
                         // If no items survive the filter, execution falls through to the break and
                         // null is returned.
-                        final JSONArray fArray = filterByConfig(allArray, requestPs);
-                        if (fArray != null && fArray.length() > 0) {
-                            final int length = fArray.length();
+                        final JSONArray filteredArray = filterByConfig(allArray, requestPs);
+                        if (filteredArray != null && filteredArray.length() > 0) {
+                            final int length = filteredArray.length();
                             final AdResponse adResponse = new AdResponse();
                             final AdPlacement adPlacement = new AdPlacement();
                             adPlacement.setPlacementId(requestPs.optString(keyPlacementId));
                             final List<AdItem> items = new ArrayList<>();
                             for (int i = 0; i < length; i++) {
                                 final AdItem adItem = new AdItem();
-                                adItem.setId(fArray.getJSONObject(i).optString(keyItemId));
-                                adItem.setSource(fArray.getJSONObject(i).optString(keyItemSource));
-                                adItem.setName(fArray.getJSONObject(i).optString(keyItemName));
-                                adItem.setExtra(fArray.getJSONObject(i).optString(keyItemExtra));
+                                adItem.setId(filteredArray.getJSONObject(i).optString(keyItemId));
+                                adItem.setSource(filteredArray.getJSONObject(i).optString(keyItemSource));
+                                adItem.setName(filteredArray.getJSONObject(i).optString(keyItemName));
+                                adItem.setExtra(filteredArray.getJSONObject(i).optString(keyItemExtra));
 
                                 items.add(adItem);
                             }
@@ -87,8 +87,7 @@ public class LocalParamsCache {
                             adAppInfo.setAppSecret(appSecret);
                             adResponse.setAppInfo(adAppInfo);
 
-                            String adParams = Ut.toJson(adResponse);
-                            return adParams;
+                            return Ut.toJson(adResponse);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -152,7 +151,7 @@ public class LocalParamsCache {
         // The output follows the order of the request's list. Each list entry takes the first item
         // with an equal id, so duplicate ids in the list repeat that item. If the request has no
         // list, the JSONException is caught and an empty array is returned.
-        JSONArray newAar = new JSONArray();
+        JSONArray filteredList = new JSONArray();
         try {
             JSONArray configList = config.getJSONArray(keyList);
             if (list != null && list.length() > 0 && configList != null && configList.length() > 0) {
@@ -161,7 +160,7 @@ public class LocalParamsCache {
                 for (int i = 0; i < configLength; i++) {
                     for (int j = 0; j < itemLength; j++) {
                         if (list.getJSONObject(j).optString(keyItemId).equals(configList.getJSONObject(i).optString(keyItemId))) {
-                            newAar.put(list.getJSONObject(j));
+                            filteredList.put(list.getJSONObject(j));
                             break;
                         }
                     }
@@ -171,7 +170,7 @@ public class LocalParamsCache {
             e.printStackTrace();
         }
 
-        return newAar;
+        return filteredList;
     }
 
     /**

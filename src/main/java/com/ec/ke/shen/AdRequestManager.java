@@ -45,7 +45,7 @@ public class AdRequestManager implements AdLoader {
             // not parameterized, or a JSON mismatch. The exception is caught and printed.
             tClass = (Class<T>) parameterizedType.getActualTypeArguments()[0];
 
-            return (T) Ut.toBean(result, tClass);
+            return Ut.toBean(result, tClass);
         } catch (Exception e) {
             e.printStackTrace();
         }

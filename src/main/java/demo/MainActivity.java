@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
         super.onCreate(bundle);
         // On API 28 and above, let the layout extend into the display cutout on the short edges.
         // This is applied to the window attributes before anything else touches the window.
-        if(Build.VERSION.SDK_INT >= 28){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -162,7 +162,7 @@ public class MainActivity extends Activity {
                             Intent intent = null;
                             // Above API level 10 the generic wireless settings action is used.
                             // Older levels open the settings component directly.
-                            if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+                            if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                 intent = new Intent(
                                         Settings.ACTION_WIRELESS_SETTINGS);
                             } else {
